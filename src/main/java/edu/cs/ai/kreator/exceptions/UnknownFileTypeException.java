@@ -1,0 +1,50 @@
+package edu.cs.ai.kreator.exceptions;
+
+import java.io.File;
+
+/**
+ * Signals that a specified <code>File</code > has a filetype which is not 
+ * supported by KReator. 
+ * 
+ *
+ */
+public class UnknownFileTypeException extends FileException {
+
+	private static final long serialVersionUID = 1L;
+	
+	File file;
+	
+	/**
+	 * Constructs an instance of <code>UnkownFileTypeException</code>.
+	 * 
+	 * @param unkownFile the file with the unsupported file type
+	 */
+	public UnknownFileTypeException(File unkownFile){
+		// Only the file's name, not its path, appears in the message. The file must not be null.
+		super("KReator does not support the file type of '" + unkownFile.getName() + "'.");
+		this.file = unkownFile;
+	}
+	
+	/**
+	 * Constructs an instance of <code>UnkownFileTypeException</code>.
+	 * 
+	 * @param message the exception message
+	 * @param unkownFile the file with the unsupported file type
+	 */
+	public UnknownFileTypeException(String message, File unkownFile){
+		// The caller supplies the whole message. The file is still kept for getUnknownFile and may
+		// be null here.
+		super(message);
+		this.file = unkownFile;
+	}
+	
+	/**
+	 * Returns the unknown <code>File</code>.
+	 * 
+	 * @return the unknown <code>File</code>
+	 */
+	public File getUnknownFile(){
+		return this.file;
+	}
+
+}
