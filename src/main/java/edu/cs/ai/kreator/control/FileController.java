@@ -37,4 +37,24 @@ public class FileController {
 	public boolean checkForExistingAndSaved(DataFile file) {
 		throw new UnsupportedOperationException("SKELETON");
 	}
+
+	/** Menu: asks for a name, creates the file in the project folder (or the working directory) and opens it. */
+	public void newDataFile() {
+		throw new UnsupportedOperationException("SKELETON");
+	}
+
+	/** Menu: lets the user choose a file and opens it. */
+	public void openDataFile() {
+		throw new UnsupportedOperationException("SKELETON");
+	}
+
+	/** Opens the given file in an editor; a file inside the open project's folder joins the project. */
+	public DataFile openDataFile(File file) throws DataFileNotGeneratedException {
+		throw new UnsupportedOperationException("SKELETON");
+	}
+
+	/** Closes the file's editor, asking to save a stained file; false if the user cancelled. */
+	public boolean closeDataFile(DataFile file) {
+		throw new UnsupportedOperationException("SKELETON");
+	}
 }
