@@ -7,6 +7,12 @@ package edu.cs.ai.kreator.logic;
 public interface Term {
 
 	/**
+	 * Returns the name of this term.
+	 * @return the name
+	 */
+	public String getName();
+
+	/**
 	 * Returns the sort of this term.
 	 * @return the sort
 	 */

@@ -245,11 +245,11 @@ public class PrologProgram {
 						Set<Clause> instantiations = c.unify(l, lang);
 						for (Clause ic : instantiations) {
 							boolean applicable = true;
-							// An instance applies when every positive body literal is known and no
-							// negated body literal is known.
+							// An instance applies when every positive body literal is known and the
+							// atom of no negated body literal is known true.
 							for (Literal bl : ic.getBody()) {
 								if (bl instanceof DefaultNegation) {
-									if (!literals.contains(bl))
+									if (!literals.contains(bl.getAtom()))
 										continue;
 									else {
 										applicable = false;
