@@ -54,21 +54,20 @@ public class FileTab extends JPanel implements KreatorFileListener, DocumentList
 		add(new JScrollPane(editor), BorderLayout.CENTER);
 		editor.setContentType("text/plain");
 		load();
+		editor.getDocument().addDocumentListener(this);
 		// The window follows the focused text component with its edit menu.
 		if (KreatorMain.getUserInterface() instanceof FocusListener) {
 			editor.addFocusListener((FocusListener) KreatorMain.getUserInterface());
 		}
 	}
 
-	/** Loads the file's content into a new document, with no undo history and no stain. */
+	/** Loads the file's content into the editor, with no undo history and no stain. */
 	private void load() {
 		loading = true;
 		editor.setText(file.getFileContent());
 		loading = false;
 		editor.setCaretPosition(0);
 		((SyntaxDocument) editor.getDocument()).clearUndos();
-		editor.getDocument().removeDocumentListener(this);
-		editor.getDocument().addDocumentListener(this);
 	}
 
 	/**
