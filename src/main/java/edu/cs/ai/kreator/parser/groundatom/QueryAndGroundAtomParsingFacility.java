@@ -22,6 +22,7 @@ import org.antlr.runtime.RecognitionException;
 import org.antlr.runtime.RuleReturnScope;
 import org.antlr.runtime.Token;
 import org.antlr.runtime.tree.CommonTreeNodeStream;
+import org.antlr.runtime.tree.Tree;
 import org.antlr.runtime.tree.TreeParser;
 
 /**
@@ -134,8 +135,12 @@ public class QueryAndGroundAtomParsingFacility {
 	 * constant may stand); this stops them instead.
 	 */
 	private static ParsingRuntimeException walkerError(TreeParser walker, RecognitionException e) {
-		return new ParsingRuntimeException(e.line, e.charPositionInLine,
-				walker.getErrorMessage(e, walker.getTokenNames()), ErrorType.SEMANTIC);
+		String description = walker.getErrorMessage(e, walker.getTokenNames());
+		if (e.node instanceof Tree && ((Tree) e.node).getType() == GroundAtomWalker.VARIABLE) {
+			description = "Variable '" + ((Tree) e.node).getChild(0).getText()
+					+ "' found: Variables must not occur in ground atom expressions.";
+		}
+		return new ParsingRuntimeException(e.line, e.charPositionInLine, description, ErrorType.SEMANTIC);
 	}
 
 	/**
