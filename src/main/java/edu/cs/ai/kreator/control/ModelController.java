@@ -46,7 +46,7 @@ import org.apache.log4j.Logger;
  */
 public class ModelController implements ActionListener {
 	
-	public static final Logger LOG = Logger.getLogger(FileController.class);
+	public static final Logger LOG = Logger.getLogger(ModelController.class);
 	
 	/**
 	 * These values are the action command strings compared in actionPerformed. A component must

@@ -27,7 +27,14 @@ public abstract class KnowledgebaseWriter {
 	 * @throws UnknownKnowledgebaseWriterIdException if no formalism has such a writer
 	 */
 	public static KnowledgebaseWriter getWriterById(String id) throws UnknownKnowledgebaseWriterIdException {
-		throw new UnsupportedOperationException("SKELETON");
+		for (KreatorModelPlugin plugin : KreatorModelPlugin.getPlugins()) {
+			for (KnowledgebaseWriter writer : plugin.getWriters()) {
+				if (writer.getId().equals(id)) {
+					return writer;
+				}
+			}
+		}
+		throw new UnknownKnowledgebaseWriterIdException(id);
 	}
 
 	@Override

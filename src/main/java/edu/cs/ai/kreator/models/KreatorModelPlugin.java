@@ -1,7 +1,10 @@
 package edu.cs.ai.kreator.models;
 
+import edu.cs.ai.kreator.KreatorMain;
 import edu.cs.ai.kreator.exceptions.ParsingException;
+import edu.cs.ai.kreator.models.prolog.PrologModelPlugin;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,6 +44,11 @@ public interface KreatorModelPlugin {
 	 * @return the registered plug-ins
 	 */
 	public static List<KreatorModelPlugin> getPlugins() {
-		throw new UnsupportedOperationException("SKELETON");
+		List<KreatorModelPlugin> plugins = new ArrayList<KreatorModelPlugin>();
+		plugins.add(new PrologModelPlugin());
+		if (KreatorMain.getStartPlugin() != null) {
+			plugins.add(KreatorMain.getStartPlugin());
+		}
+		return plugins;
 	}
 }

@@ -32,7 +32,14 @@ public abstract class Learner {
 	 * @throws UnknownLearnerIdException if no formalism has such a learner
 	 */
 	public static Learner getLearnerById(String id) throws UnknownLearnerIdException {
-		throw new UnsupportedOperationException("SKELETON");
+		for (KreatorModelPlugin plugin : KreatorModelPlugin.getPlugins()) {
+			for (Learner learner : plugin.getLearners()) {
+				if (learner.getId().equals(id)) {
+					return learner;
+				}
+			}
+		}
+		throw new UnknownLearnerIdException(id);
 	}
 
 	@Override
