@@ -67,6 +67,14 @@ import edu.cs.ai.kreator.exceptions.runtime.ParsingRuntimeException;
 		throw new ParsingRuntimeException(line, column, getErrorMessage(e, getTokenNames()), ErrorType.SYNTAX);
 	}
 
+	/**
+	 * A missing or wrong token is an error at once; the runtime would try to recover from it.
+	 */
+	@Override
+	protected void mismatch(IntStream input, int ttype, BitSet follow) throws RecognitionException {
+		throw new MismatchedTokenException(ttype, input);
+	}
+
 	private GeneralizedAtom newAtom(Token name, List<Term> terms) {
 		LanguageFactory.GeneralizedPredicate predicate = language.getExistingPredicate(name.getText());
 		if (predicate != null && predicate.getArity() != terms.size()) {
