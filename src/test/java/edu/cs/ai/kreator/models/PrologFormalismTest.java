@@ -19,6 +19,7 @@ import edu.cs.ai.kreator.logic.prolog.CycleFoundException;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -26,7 +27,13 @@ import org.junit.Test;
  */
 public class PrologFormalismTest {
 
-	private final ModelController models = KreatorMain.getModelController();
+	private ModelController models;
+
+	@Before
+	public void start() throws Exception {
+		TestProgram.start();
+		models = KreatorMain.getModelController();
+	}
 
 	@Test
 	public void faultyJobsThrowTheirExceptions() throws Exception {
