@@ -77,7 +77,7 @@ public class KreatorScriptEngine {
 		try {
 			commands = parse(script);
 		} catch (KreatorScriptParsingException e) {
-			LOG.info(e.getMessage());
+			LOG.debug(e.getMessage());
 			console.printOutputLine(e.getMessage());
 			return;
 		}
@@ -87,7 +87,7 @@ public class KreatorScriptEngine {
 			} catch (Exception e) {
 				CommandExecutionFailedException failure = new CommandExecutionFailedException(command.getLine());
 				failure.initCause(e);
-				LOG.info(failure.getMessage(), e);
+				LOG.debug(failure.getMessage(), e);
 				console.printOutputLine(failure.getMessage());
 				console.printOutputLine(e.getMessage());
 				return;
