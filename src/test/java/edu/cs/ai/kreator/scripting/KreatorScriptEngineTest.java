@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import edu.cs.ai.kreator.KreatorMain;
 import edu.cs.ai.kreator.TestProgram;
+import edu.cs.ai.kreator.control.ProjectController;
 import edu.cs.ai.kreator.datamodels.DataFile;
 import edu.cs.ai.kreator.datamodels.KnowledgebaseFile;
 import edu.cs.ai.kreator.datamodels.KreatorScript;
@@ -31,16 +32,19 @@ public class KreatorScriptEngineTest {
 
 	private File folder;
 
+	private File pwd;
+
 	@Before
 	public void setUp() throws Exception {
 		folder = TestProgram.newFolder();
 		TestProgram.write(folder, "family.pl", FAMILY);
+		pwd = KreatorMain.getPwd();
 		KreatorMain.setPwd(folder);
 	}
 
 	@After
 	public void tearDown() {
-		KreatorMain.resetPwd();
+		KreatorMain.setPwd(pwd);
 	}
 
 	/** Runs a script in a console of its own and returns the console's text. */
@@ -77,7 +81,9 @@ public class KreatorScriptEngineTest {
 				+ "learn(\"family.smp\", \"prolog\", \"learned.pl\", \"prolog\")\n"
 				+ "query(\"learned.pl\", \"mother(anna,bob)\");\n");
 		ConsoleTabbedPane tabs = KreatorMain.getUserInterface().getConsoleTabbedPane();
+		ProjectController projects = KreatorMain.getProjectController();
 		TestProgram.onEdt(() -> {
+			projects.newProject(folder);
 			KreatorMain.getModelController().executeKreatorScriptInNewConsole(
 					(KreatorScript) KreatorMain.getFileController().getDataFile(script));
 			return null;
@@ -91,6 +97,11 @@ public class KreatorScriptEngineTest {
 			assertTrue(text, text.contains("> learn(\"family.smp\", \"prolog\", \"learned.pl\", \"prolog\");"));
 			assertTrue(text, text.endsWith("> query(\"learned.pl\", \"mother(anna,bob)\");\nAnswer: 1.0\n\n\n"));
 			assertTrue(TestProgram.read(new File(folder, "learned.pl")).contains("mother(anna,carl)."));
+			for (String name : new String[] { "family.smp", "learned.pl" }) {
+				DataFile file = KreatorMain.getFileController().getDataFile(new File(folder, name));
+				assertTrue(name, projects.getCurrentProject().getFiles().contains(file));
+				assertTrue(name, TestProgram.onEdt(() -> KreatorMain.getUserInterface().isOpen(file)));
+			}
 		} finally {
 			TestProgram.onEdt(() -> {
 				for (String name : new String[] { "family.smp", "learned.pl" }) {
@@ -98,6 +109,7 @@ public class KreatorScriptEngineTest {
 					KreatorMain.getUserInterface().closeFile(file);
 				}
 				tabs.remove(console);
+				projects.closeProject();
 				return null;
 			});
 		}
