@@ -819,6 +819,12 @@ public class GraphicalUserInterface extends JFrame implements KreatorUserInterfa
     @Override
     public void focusLost(FocusEvent e)
     {
+        // An open menu borrows the focus for its root pane; the edit commands of that menu work
+        // on the component that had it.
+        if(e.isTemporary() && e.getOppositeComponent() == this.getRootPane())
+        {
+            return;
+        }
         // Store the component that receives focus. It may be null, e.g. when focus moves to
         // another window, and then the edit actions are disabled. In this class only the logging
         // and system output panes report focus here.

@@ -85,24 +85,10 @@ public class FileTab extends JPanel implements KreatorFileListener, DocumentList
 	}
 
 	/**
-	 * @return the file shown
-	 */
-	public DataFile getDataFile() {
-		return file;
-	}
-
-	/**
 	 * Marks the editor as saved and tells the stained listeners.
 	 */
 	public void cleanStainedStatus() {
 		setStained(false);
-	}
-
-	/**
-	 * @return whether the editor holds unsaved changes
-	 */
-	public boolean isStained() {
-		return stained;
 	}
 
 	/**

@@ -4,6 +4,7 @@ import edu.cs.ai.kreator.datamodels.DataFile;
 import edu.cs.ai.kreator.ui.gui.listener.StainedListener;
 
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The tabs of the open files. A tab's title is its file's name, marked with {@code *} while the
@@ -21,6 +22,10 @@ public class FileTabbedPane extends JTabbedPane {
 	public FileTab addFile(final DataFile file) {
 		final FileTab tab = new FileTab(file);
 		addTab(file.getName(), null, tab, file.getAbsolutePath());
+		if (getTabCount() == 1) {
+			// The first tab selects itself before the window knows its file: tell the listeners again.
+			SwingUtilities.invokeLater(this::fireStateChanged);
+		}
 		tab.addStainedListener(new StainedListener() {
 			@Override
 			public void stainedStatusChanged(boolean stained) {
