@@ -162,10 +162,12 @@ public class ProjectController {
 			}
 			history.clear();
 		}
+		Project project = currentProject;
+		// cleared first, so the window's menus see no project
+		currentProject = null;
 		KreatorMain.getUserInterface().closeProject();
 		KreatorMain.resetPwd();
-		LOG.info("Closed the project '" + currentProject + "'.");
-		currentProject = null;
+		LOG.info("Closed the project '" + project + "'.");
 	}
 
 	/**
