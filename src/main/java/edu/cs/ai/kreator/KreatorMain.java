@@ -567,7 +567,7 @@ public class KreatorMain {
             LOG.debug("Saving command history.");
             ConfigurationFacility.setProperty(
                     Configuration.CONSOLE__COMMAND_HISTORY, 
-                    getUserInterface().getConsole().getCmdHistory());
+                    getUserInterface().getDefaultConsole().getCmdHistory());
         }
         
         // Any controller may veto the shutdown; returning early keeps the application running and
