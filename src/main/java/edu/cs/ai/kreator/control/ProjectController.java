@@ -171,30 +171,6 @@ public class ProjectController {
 	}
 
 	/**
-	 * @return the console command history: the open project's when it is project-specific,
-	 * else a new empty list
-	 */
-	public List<String> getCommandHistory() {
-		if (currentProject != null && ConfigurationFacility.getProperty(
-				Configuration.CONSOLE__COMMAND_HISTORY_IS_PROJECT_SPECIFIC)) {
-			return currentProject.getCommandHistory();
-		}
-		return new ArrayList<String>();
-	}
-
-	/**
-	 * Keeps the console command history in the open project when it is project-specific.
-	 * @param history the history
-	 * @throws IOException if the project file can not be written
-	 */
-	public void setCommandHistory(List<String> history) throws IOException {
-		if (currentProject != null && ConfigurationFacility.getProperty(
-				Configuration.CONSOLE__COMMAND_HISTORY_IS_PROJECT_SPECIFIC)) {
-			currentProject.setCommandHistory(history);
-		}
-	}
-
-	/**
 	 * Adds the file to the open project if it lies in the project's folder.
 	 * @param file the file
 	 */

@@ -71,9 +71,4 @@ public class PrologKnowledgebase extends Knowledgebase {
 		}
 		return data;
 	}
-
-	@Override
-	public String toString() {
-		return program.toString();
-	}
 }

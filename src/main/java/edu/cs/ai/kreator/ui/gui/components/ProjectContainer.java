@@ -98,13 +98,6 @@ public class ProjectContainer extends JPanel implements KreatorFileListener {
 		return object instanceof DataFile ? (DataFile) object : null;
 	}
 
-	/**
-	 * @return the tree
-	 */
-	public JTree getTree() {
-		return tree;
-	}
-
 	/** Opens the selected file in an editor. */
 	private void openSelectedFile() {
 		try {
