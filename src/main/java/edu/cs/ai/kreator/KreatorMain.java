@@ -245,9 +245,8 @@ public class KreatorMain {
                     JOptionPane.YES_NO_OPTION, 
                     JOptionPane.WARNING_MESSAGE, 
                     null, null, null);
-            // Closing the dialog returns CLOSED_OPTION rather than NO_OPTION, so it continues the
-            // startup just as YES does.
-            if (result == JOptionPane.NO_OPTION) {
+            // Only YES goes on; NO and closing the dialog (CLOSED_OPTION) end the start.
+            if (result != JOptionPane.YES_OPTION) {
                 // The configuration is locked and user did *not* decide to continue,
                 // so we can't continue here, it is not safe to edit this configuration.
                 System.exit(1);

@@ -307,8 +307,7 @@ public class ModelController implements ActionListener {
 			GeneralLearningException,
 			IOException, FileNotSavedException, FileExistsException {
 
-		// sampleFile and learner are not checked here. The two-argument learnKnowledgebase checks
-		// them only after any existing outputFile has been removed below.
+		// sampleFile and learner are not checked here, but by the two-argument learnKnowledgebase.
 		if (outputFile == null) {
 			throw new IllegalArgumentException(
 					"The outputFile parameter must not be null.");
@@ -317,26 +316,25 @@ public class ModelController implements ActionListener {
 			throw new IllegalArgumentException(
 					"The writer parameter must not be null.");
 		}
-		// The existing file is closed, removed from the project and deleted in that order, and
-		// before any learning starts. If learning or writing fails afterwards, the old file is
-		// already gone.
-		if (outputFile.exists()) {
-			if(overwriteExisting){
-			KreatorMain.getFileController().closeDataFileForced(outputFile);
-			KreatorMain.getProjectController().removeDataFile(outputFile);
-			KreatorMain.getFileController().deleteDataFile(outputFile);
-			} else {
-				throw new FileExistsException(outputFile);
-			}
+		if (outputFile.exists() && !overwriteExisting) {
+			throw new FileExistsException(outputFile);
 		}
-
 
 		// learn the knowledge base
 		
 		final Knowledgebase kb = learnKnowledgebase(sampleFile, learner);
+		final String content = writer.write(kb);
+
+		// Only a learned and written knowledge base replaces an existing file: it is closed,
+		// removed from the project and deleted in that order.
+		if (outputFile.exists()) {
+			KreatorMain.getFileController().closeDataFileForced(outputFile);
+			KreatorMain.getProjectController().removeDataFile(outputFile);
+			KreatorMain.getFileController().deleteDataFile(outputFile);
+		}
 
 		// write the knowledge base file
-		outputFile.setFileContent(writer.write(kb));
+		outputFile.setFileContent(content);
 
 		// save the output file
 		KreatorMain.getFileController().saveDataFile(outputFile);
@@ -418,16 +416,9 @@ public class ModelController implements ActionListener {
 		}
 
 		// The flag here has the opposite sense to overwriteExisting in learnKnowledgebase: true
-		// means keep the file and throw. The old file is closed, removed from the project and
-		// deleted before the model generates anything.
-		if (outputFile.exists()) {
-			if (doNotOverwriteExisting) {
-				throw new FileExistsException(outputFile);
-			} else {
-				KreatorMain.getFileController().closeDataFileForced(outputFile);
-				KreatorMain.getProjectController().removeDataFile(outputFile);
-				KreatorMain.getFileController().deleteDataFile(outputFile);
-			}
+		// means keep the file and throw.
+		if (outputFile.exists() && doNotOverwriteExisting) {
+			throw new FileExistsException(outputFile);
 		}
 		
 		final KreatorConsole console = KreatorMain.getWorkerController()
@@ -458,7 +449,13 @@ public class ModelController implements ActionListener {
 		for (final AtomExpression aE : dataList) {
 			data += aE.toString() + "\n";
 		}
-		// The content is set before saving, so the save writes the generated data.
+		// Only generated data replaces an existing file: it is closed, removed from the project and
+		// deleted in that order. The content is set before saving, so the save writes the data.
+		if (outputFile.exists()) {
+			KreatorMain.getFileController().closeDataFileForced(outputFile);
+			KreatorMain.getProjectController().removeDataFile(outputFile);
+			KreatorMain.getFileController().deleteDataFile(outputFile);
+		}
 		outputFile.setFileContent(data);
 		KreatorMain.getFileController().saveDataFile(outputFile);
 		if (console!=null){

@@ -94,6 +94,7 @@ public class ProjectController {
 		if (project.getProjectFile().exists()) {
 			throw new IOException("The folder '" + folder.getAbsolutePath() + "' holds a project already.");
 		}
+		folder.mkdirs();
 		project.save();
 		openProject(folder);
 	}

@@ -75,7 +75,7 @@ public class ProjectControllerTest {
 
 	@Test
 	public void filesAndHistoriesAcrossCloseAndOpen() throws Exception {
-		File folder = newFolder();
+		File folder = new File(newFolder(), "new");
 		File pwd = KreatorMain.getPwd();
 		ProjectController pc = KreatorMain.getProjectController();
 		List<String> console = KreatorMain.getUserInterface().getDefaultConsole().getCmdHistory();

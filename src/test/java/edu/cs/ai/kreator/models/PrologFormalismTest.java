@@ -17,6 +17,7 @@ import edu.cs.ai.kreator.exceptions.UnknownLearnerIdException;
 import edu.cs.ai.kreator.logic.prolog.CycleFoundException;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -49,6 +50,13 @@ public class PrologFormalismTest {
 		assertThrows(UnknownKnowledgebaseWriterIdException.class, () -> models.getWriterById("nowriter"));
 		SampleCollection ages = smp(folder, "ages.smp", "mother(anna,bob)\nage(anna)=old\n");
 		assertThrows(GeneralLearningException.class, () -> models.learnKnowledgebase(ages, models.getLearnerById("prolog")));
+		// a failed job leaves the file it was to replace
+		KnowledgebaseFile broken = kb(folder, "broken.pl", "p(a) :- ");
+		assertThrows(ParsingException.class, () -> models.generateData(broken, out, 1, false, true, false));
+		SampleCollection absent = (SampleCollection) KreatorMain.getFileController().getDataFile(new File(folder, "absent.smp"));
+		assertThrows(FileNotFoundException.class, () -> models.learnKnowledgebase(absent, models.getLearnerById("prolog"),
+				family, models.getWriterById("prolog"), true));
+		assertTrue(out.exists() && family.exists());
 	}
 
 	@Test

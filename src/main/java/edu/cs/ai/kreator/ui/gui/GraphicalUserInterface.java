@@ -367,10 +367,10 @@ public class GraphicalUserInterface extends JFrame implements KreatorUserInterfa
         }
         ConfigurationFacility.setProperty(Configuration.USERINTERFACE__SPLITPANE1_POS, filesVsOutputSplit
                 .getDividerLocation());
-        // When the logging pane is hidden, filesOutputVsOptionalSplit is the same object as
-        // filesVsOutputSplit. Without this check, split 1's divider location would be written into
-        // SPLITPANE2.
-        if(ConfigurationFacility.getProperty(Configuration.USERINTERFACE__SHOW_LOGGING_PANE))
+        // When the logging pane was not built at this start, filesOutputVsOptionalSplit is the same
+        // object as filesVsOutputSplit. Without this check, split 1's divider location would be
+        // written into SPLITPANE2.
+        if(this.filesOutputVsOptionalSplit != this.filesVsOutputSplit)
         {
             if(this.filesOutputVsOptionalSplit != null)
             {
@@ -1082,9 +1082,11 @@ public class GraphicalUserInterface extends JFrame implements KreatorUserInterfa
 		{
 			return;
 		}
-		if (focussedComponent instanceof JTextComponent)
+		// Redo goes through the jsyntaxpane document's own history, not a Swing UndoManager; a text
+		// without such a document, e.g. a console's input line, has none.
+		if (focussedComponent instanceof JTextComponent
+				&& ActionUtils.getSyntaxDocument((JTextComponent)focussedComponent) != null)
 		{
-			// Redo goes through the jsyntaxpane document's own history, not a Swing UndoManager.
 			ActionUtils.getSyntaxDocument((JTextComponent)focussedComponent).doRedo();
 		}
 	}
@@ -1096,9 +1098,10 @@ public class GraphicalUserInterface extends JFrame implements KreatorUserInterfa
 		{
 			return;
 		}
-		if (focussedComponent instanceof JTextComponent)
+		// Undo goes through the jsyntaxpane document's own history.
+		if (focussedComponent instanceof JTextComponent
+				&& ActionUtils.getSyntaxDocument((JTextComponent)focussedComponent) != null)
 		{
-			// Undo goes through the jsyntaxpane document's own history.
 			ActionUtils.getSyntaxDocument((JTextComponent)focussedComponent).doUndo();
 		}
 	}

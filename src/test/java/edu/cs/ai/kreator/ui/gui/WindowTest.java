@@ -10,12 +10,14 @@ import edu.cs.ai.kreator.ui.gui.components.Outline;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.FocusEvent;
 import java.io.File;
 
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -114,5 +116,14 @@ public class WindowTest {
 		});
 		assertFalse(enabled("Close project"));
 		assertFalse(enabled("Save file"));
+
+		// undo and redo pass over a text without a syntax document: a console's input line
+		onEdt(() -> {
+			GraphicalUserInterface gui = (GraphicalUserInterface) ui();
+			gui.focusGained(new FocusEvent(find((Container) ui().getDefaultConsole(), JTextField.class), FocusEvent.FOCUS_GAINED));
+			gui.doUndo();
+			gui.doRedo();
+			return null;
+		});
 	}
 }

@@ -14,6 +14,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.border.Border;
 import javax.swing.text.JTextComponent;
@@ -53,8 +54,8 @@ public class SearchDialog extends JDialog implements WindowListener,
      *            the text to search
      */
     public SearchDialog(final Frame parent, final JTextComponent text) {
-        // The text component is kept as passed; a null text only fails when Find is pressed.
         this.text = text;
+        addWindowListener(this);
 
         setTitle("Search");
         setSize(250, 120);
@@ -194,8 +195,7 @@ public class SearchDialog extends JDialog implements WindowListener,
      * @param args the arguments from the command line
      */
     public static void main(final String[] args) {
-        // With a null text component the dialog opens, but pressing Find throws.
-        new SearchDialog(null, null).setVisible(true);
+        new SearchDialog(null, new JTextArea("A text to search in.")).setVisible(true);
     }
 
 }

@@ -15,6 +15,7 @@ import edu.cs.ai.kreator.ui.gui.components.ConsolePane;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -95,6 +96,17 @@ public class DialogsTest {
 			ui.getConsoleTabbedPane().remove(console);
 			return null;
 		});
+	}
+
+	@Test
+	public void searchDialogIsDisposedByItsCloseButton() throws Exception {
+		SearchDialog dialog = onEdt(() -> new SearchDialog(null, new JTextArea("text")));
+		onEdt(() -> {
+			dialog.setVisible(true);
+			dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+			return null;
+		});
+		assertFalse(dialog.isDisplayable());
 	}
 
 	/** Waits for a showing dialog of the given title. */
