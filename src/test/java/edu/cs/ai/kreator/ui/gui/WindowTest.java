@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import edu.cs.ai.kreator.KreatorMain;
 import edu.cs.ai.kreator.datamodels.DataFile;
 import edu.cs.ai.kreator.ui.KreatorUserInterface;
+import edu.cs.ai.kreator.ui.gui.components.FileTab;
 import edu.cs.ai.kreator.ui.gui.components.Outline;
 
 import java.awt.Component;
@@ -13,6 +14,7 @@ import java.awt.Container;
 import java.awt.event.FocusEvent;
 import java.io.File;
 
+import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenu;
@@ -94,6 +96,20 @@ public class WindowTest {
 		assertEquals("mother/2 sibling/2", outline());
 		assertSame(kb, onEdt(() -> ui().getCurrentOpenFile()));
 		assertEquals(kb.getFileContent(), onEdt(() -> ui().getFileContent(kb)));
+		// typing on the first line of a file just opened is undone and redone; the load is not
+		assertEquals(kb.getFileContent(), onEdt(() -> {
+			GraphicalUserInterface gui = (GraphicalUserInterface) ui();
+			JEditorPane editor = find(find((Container) ui(), FileTab.class), JEditorPane.class);
+			gui.focusGained(new FocusEvent(editor, FocusEvent.FOCUS_GAINED));
+			gui.doUndo();
+			editor.replaceSelection("x");
+			editor.replaceSelection("y");
+			gui.doUndo();
+			String undone = editor.getText();
+			gui.doRedo();
+			assertEquals("xy" + undone, editor.getText());
+			return undone;
+		}));
 
 		DataFile smp = onEdt(() -> KreatorMain.getFileController().openDataFile(write(folder, "data.smp", "p(a)\n")));
 		assertTrue(enabled("Learn..."));

@@ -63,11 +63,16 @@ public class FileTab extends JPanel implements KreatorFileListener, DocumentList
 
 	/** Loads the file's content into the editor, with no undo history and no stain. */
 	private void load() {
+		SyntaxDocument document = (SyntaxDocument) editor.getDocument();
 		loading = true;
 		editor.setText(file.getFileContent());
+		// jsyntaxpane adds typing to the group of edits it last began on that line, unless that
+		// group was undone: undoing and redoing the load lets typing begin a group of its own.
+		document.doUndo();
+		document.doRedo();
 		loading = false;
 		editor.setCaretPosition(0);
-		((SyntaxDocument) editor.getDocument()).clearUndos();
+		document.clearUndos();
 	}
 
 	/**
