@@ -22,7 +22,10 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Properties;
 import java.util.TreeSet;
 
@@ -466,7 +469,7 @@ public class KreatorMain {
         // on the console only.
         InputStream input = ClassLoader.getSystemResourceAsStream(RELEASE_PROPERTIES_FILE);
         if (input != null) {
-            try {
+            try (input) {
                 props.load(input);
             } catch (IOException e) {
                 System.err.println("There was a problem while reading the file '" + RELEASE_PROPERTIES_FILE + "':");
@@ -592,19 +595,16 @@ public class KreatorMain {
         
         if (restartAfterShutdown) {
             try {
-                // The leading space separates the class name from the optional configuration
-                // argument; a path with spaces would be split by Runtime.exec.
-                String extraArgs = " ";
+                // An argument list, so a class path or configuration path with spaces stays whole.
+                List<String> command = new ArrayList<String>(Arrays.asList("java", "-classpath",
+                    System.getProperty("java.class.path"), "edu.cs.ai.kreator.KreatorMain"));
                 if (args.length > 0) {
-                    extraArgs += args[0];
+                    command.add(args[0]);
                 }
                 Runtime rt = Runtime.getRuntime();
                 // The new process is started before this one exits; the lock was already removed
                 // above so the new instance does not see it as locked.
-                rt.exec("java -classpath "
-                    + System.getProperty("java.class.path")
-                    + " edu.cs.ai.kreator.KreatorMain"
-                    + extraArgs);
+                rt.exec(command.toArray(new String[0]));
             } catch (Exception e) {
                 // If this fails, we can't do a 'restart'!
                 e.printStackTrace();

@@ -44,18 +44,17 @@ class TextAreaOutputStream extends OutputStream {
     public final void write(final int i) { 
 
         // Each byte becomes one char, so multi-byte characters written this way appear garbled.
-        this.textArea.append(String.valueOf((char) i));
+        final String text = String.valueOf((char) i);
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                // The limit check is queued on the event dispatch thread because it replaces the
-                // text area content.
+                // Appending, counting and the limit check are queued on the event dispatch thread,
+                // where the check replaces the text area content, so none of them race.
+                textArea.append(text);
+                KreatorMain.textAreaCounter++;
                 checkOutputLimit(textArea);
             }
         });
-        // textAreaCounter is shared by all instances and updated from the writing thread without
-        // synchronization.
-        KreatorMain.textAreaCounter++;
         this.origStream.write(i);
     }
     
@@ -81,16 +80,17 @@ class TextAreaOutputStream extends OutputStream {
         }
         // Decoded with the platform default charset; the caret is moved to the end afterwards so
         // the newest output stays visible.
-        this.textArea.append(new String(b, offset, length));
+        final String text = new String(b, offset, length);
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
+                textArea.append(text);
+                KreatorMain.textAreaCounter += length;
                 checkOutputLimit(textArea);
                 textArea.setCaretPosition(textArea.getText().length());
             }
         });
-        KreatorMain.textAreaCounter += length;
-        this.origStream.print(new String(b, offset, length));
+        this.origStream.print(text);
     }
     
     /**

@@ -88,6 +88,13 @@ public class DataFile extends File implements StainedListener {
 		}
 	}
 
+	/**
+	 * @param listener a listener no longer to be told when the content changes
+	 */
+	public void removeKReatorFileListener(KreatorFileListener listener) {
+		listeners.remove(listener);
+	}
+
 	@Override
 	public void stainedStatusChanged(boolean stained) {
 		this.stained = stained;

@@ -146,9 +146,9 @@ public class KreatorScriptParsingException extends KreatorException {
 				}
 			}else if(line.contains("\n")){
 				// Picks the failing line by its 1-based number: line 2 of "a\nb\nc" gives "b". A
-				// number past the last line keeps the whole text.
+				// number of 0 (no position) or past the last line keeps the whole text.
 				String lines[] = line.split("\\n");
-				if(regEx.line - 1 <= (lines.length-1))
+				if(regEx.line > 0 && regEx.line - 1 <= (lines.length-1))
 					line = lines[regEx.line - 1];
 			}
 		}else{

@@ -11,6 +11,7 @@ import edu.cs.ai.kreator.datamodels.DataFile;
 import edu.cs.ai.kreator.datamodels.KnowledgebaseFile;
 import edu.cs.ai.kreator.datamodels.KreatorScript;
 import edu.cs.ai.kreator.datamodels.SampleCollection;
+import edu.cs.ai.kreator.exceptions.KreatorScriptParsingException;
 import edu.cs.ai.kreator.models.KnowledgebaseWriter;
 import edu.cs.ai.kreator.models.Learner;
 import edu.cs.ai.kreator.ui.gui.components.ConsolePane;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 
 import javax.swing.JTextField;
 
+import org.antlr.runtime.RecognitionException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +123,9 @@ public class KreatorScriptEngineTest {
 		assertTrue(text, text.startsWith("SYNTAX ERROR in line 'query(\"family.pl\"' at position 17:\n"));
 		text = run("query(\"family.pl\", @)");
 		assertTrue(text, text.startsWith("SYNTAX ERROR in line 'query(\"family.pl\", @)' at position 19:\n"));
+		// an error with no line (0) names the whole text
+		text = new KreatorScriptParsingException("a\nb", new RecognitionException()).getMessage();
+		assertTrue(text, text.startsWith("SYNTAX ERROR in line 'a\nb' at position 0:\n"));
 
 		text = run("query(\"missing.pl\", \"sibling(carl,bob)\")\ngenerate(\"family.pl\", \"out.smp\", 2)");
 		assertEquals("The KReatorCommand generated from the input line 'query(\"missing.pl\", \"sibling(carl,bob)\")'"

@@ -378,9 +378,12 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
             this.match(this.input, 3, null);
             value = predicate3.value;
             // Only sets arity 0 if arguments() has not already recorded one, so atoms without
-            // arguments become 0-ary. An earlier arity is kept, and no mismatch is checked here.
+            // arguments become 0-ary. An atom without arguments whose predicate was read with
+            // some throws, as arguments() does for a differing count.
             if (!this.predicateArityMap.containsKey(predicate3.value)) {
                 this.predicateArityMap.put(predicate3.value, 0);
+            } else if (alt8 == 2 && this.predicateArityMap.get(predicate3.value).intValue() != 0) {
+                throw new RuntimeException("The predicate '" + predicate3.value + "' has 0 arguments, but has already been read with " + this.predicateArityMap.get(predicate3.value).intValue() + " arguments." + " [Line " + predicate3.line + ":" + predicate3.pos + "]");
             }
         }
         catch (RecognitionException re) {

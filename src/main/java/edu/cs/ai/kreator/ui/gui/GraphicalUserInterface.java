@@ -561,6 +561,8 @@ public class GraphicalUserInterface extends JFrame implements KreatorUserInterfa
             // removal then resolves only files that are still open.
             this.files.removePreImage(file);
             this.fileTabPane.remove(tab);
+            // The file keeps no closed tab: a reopened file gets a new one.
+            file.removeKReatorFileListener(tab);
         }
     }
 

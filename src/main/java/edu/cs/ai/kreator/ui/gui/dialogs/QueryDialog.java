@@ -349,6 +349,10 @@ public class QueryDialog extends KreatorDialog implements KeyListener,
             checkTextEvidence.doClick();
         } else if (e.getComponent() == labelFromProjectFile) {
             checkProjectFileEvidence.doClick();
+        } else if (e.getComponent() == evidenceFileProjectComboBox) {
+            if (!checkProjectFileEvidence.isSelected()) {
+                checkProjectFileEvidence.doClick();
+            }
         } else if ((e.getComponent() == evidenceFileExternalTextField)
                 || (e.getComponent() == fileopen)) {
             // Nothing happens once already selected, so the enabled button then acts only through
@@ -490,9 +494,10 @@ public class QueryDialog extends KreatorDialog implements KeyListener,
         }
 
         ArrayList<File> evidenceFiles = new ArrayList<File>();
-        if (checkProjectFileEvidence.isSelected()) {
-            // With no project selected in the combo box, the cast gives null and the path ends in
-            // "null".
+        // the project file is only used once one is selected; a project without sample
+        // collections has none
+        if (checkProjectFileEvidence.isSelected()
+                && evidenceFileProjectComboBox.getSelectedItem() != null) {
             String filename = KreatorMain.getProjectController()
                     .getProjectPath().getAbsolutePath()
                     + File.separatorChar
