@@ -11,6 +11,7 @@ import org.antlr.runtime.BitSet;
 import org.antlr.runtime.EarlyExitException;
 import org.antlr.runtime.NoViableAltException;
 import org.antlr.runtime.RecognitionException;
+import org.antlr.runtime.Token;
 import org.antlr.runtime.tree.CommonTree;
 import org.antlr.runtime.tree.TreeNodeStream;
 import org.antlr.runtime.tree.TreeParser;
@@ -83,7 +84,7 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
      */
     public void init() {
         this.langFac = new LanguageFactory();
-        (this.logicalRange = new TreeSet<String>()).addAll(this.langFac.getLogicalRange());
+        this.logicalRange = new TreeSet<String>(this.langFac.getLogicalRange());
         this.predicateNames = new TreeSet<String>();
         this.constantNames = new TreeSet<String>();
         this.predicateArityMap = new Hashtable<String, Integer>();
@@ -130,19 +131,19 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
                 for (final String predName : this.predicateNames) {
                     // Builds a trace listing such as "p/2 [a, b]" per predicate; it is only
                     // logged, never returned.
-                    output = String.valueOf(output) + predName + "/" + this.predicateArityMap.get(predName) + " " + this.predicateRangeMap.get(predName) + "\n";
+                    output += predName + "/" + this.predicateArityMap.get(predName) + " " + this.predicateRangeMap.get(predName) + "\n";
                     // Arity and range are looked up for every collected predicate name. atom()
                     // gives arity 0 when no arguments are present, and atomExpression stores a
                     // range for every atom it walks, so both lookups hit for names reached by that
                     // path. A wrong arity or range for a name already declared to the factory
                     // surfaces as IllegalArgumentException or WriteProtectionException, wrapped
                     // below.
-                    this.langFac.getPredicate(predName, this.predicateArityMap.get(predName).intValue(), null, new ArrayList<String>(this.predicateRangeMap.get(predName)));
+                    this.langFac.getPredicate(predName, this.predicateArityMap.get(predName), null, new ArrayList<String>(this.predicateRangeMap.get(predName)));
                 }
                 for (final String constName : this.constantNames) {
                     this.langFac.getConstant(constName);
                 }
-                output = String.valueOf(output) + "Constants:\n" + this.constantNames;
+                output += "Constants:\n" + this.constantNames;
                 GroundAtomWithoutLanguageWalker.LOG.trace("Extracted from samples file:\n" + output);
             }
             catch (IllegalArgumentException ex) {
@@ -162,23 +163,23 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
         try {
             int alt2 = 2;
             final int LA2_0 = this.input.LA(1);
-            // Lookahead needs GROUND_ATOM_EXPRESSIONS (14), then DOWN (2), then either EMPTY (18)
-            // or an atom expression type (15 to 17) to pick an alternative.
-            if (LA2_0 != 14) {
+            // Lookahead needs GROUND_ATOM_EXPRESSIONS, then DOWN, then either EMPTY or an atom
+            // expression type to pick an alternative.
+            if (LA2_0 != GROUND_ATOM_EXPRESSIONS) {
                 final NoViableAltException nvae = new NoViableAltException("146:1: groundAtomExpressions : ( ^( GROUND_ATOM_EXPRESSIONS EMPTY ) | ^( GROUND_ATOM_EXPRESSIONS ( atomExpression )+ ) );", 2, 0, this.input);
                 throw nvae;
             }
             final int LA3_1 = this.input.LA(2);
-            if (LA3_1 != 2) {
+            if (LA3_1 != Token.DOWN) {
                 final NoViableAltException nvae = new NoViableAltException("146:1: groundAtomExpressions : ( ^( GROUND_ATOM_EXPRESSIONS EMPTY ) | ^( GROUND_ATOM_EXPRESSIONS ( atomExpression )+ ) );", 2, 1, this.input);
                 throw nvae;
             }
             final int LA4_2 = this.input.LA(3);
-            if (LA4_2 == 18) {
+            if (LA4_2 == EMPTY) {
                 alt2 = 1;
             }
             else {
-                if (LA4_2 < 15 || LA4_2 > 17) {
+                if (LA4_2 < ATOM_EXPRESSION || LA4_2 > FALSE_ATOM_EXPRESSION) {
                     final NoViableAltException nvae = new NoViableAltException("146:1: groundAtomExpressions : ( ^( GROUND_ATOM_EXPRESSIONS EMPTY ) | ^( GROUND_ATOM_EXPRESSIONS ( atomExpression )+ ) );", 2, 2, this.input);
                     throw nvae;
                 }
@@ -186,20 +187,20 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
             }
             switch (alt2) {
                 case 1: {
-                    this.match(this.input, 14, GroundAtomWithoutLanguageWalker.FOLLOW_GROUND_ATOM_EXPRESSIONS_in_groundAtomExpressions76);
-                    this.match(this.input, 2, null);
-                    this.match(this.input, 18, GroundAtomWithoutLanguageWalker.FOLLOW_EMPTY_in_groundAtomExpressions78);
-                    this.match(this.input, 3, null);
+                    this.match(this.input, GROUND_ATOM_EXPRESSIONS, GroundAtomWithoutLanguageWalker.FOLLOW_GROUND_ATOM_EXPRESSIONS_in_groundAtomExpressions76);
+                    this.match(this.input, Token.DOWN, null);
+                    this.match(this.input, EMPTY, GroundAtomWithoutLanguageWalker.FOLLOW_EMPTY_in_groundAtomExpressions78);
+                    this.match(this.input, Token.UP, null);
                     break;
                 }
                 case 2: {
-                    this.match(this.input, 14, GroundAtomWithoutLanguageWalker.FOLLOW_GROUND_ATOM_EXPRESSIONS_in_groundAtomExpressions86);
-                    this.match(this.input, 2, null);
+                    this.match(this.input, GROUND_ATOM_EXPRESSIONS, GroundAtomWithoutLanguageWalker.FOLLOW_GROUND_ATOM_EXPRESSIONS_in_groundAtomExpressions86);
+                    this.match(this.input, Token.DOWN, null);
                     int cnt1 = 0;
                     while (true) {
                         int alt3 = 2;
                         final int LA5_0 = this.input.LA(1);
-                        if (LA5_0 >= 15 && LA5_0 <= 17) {
+                        if (LA5_0 >= ATOM_EXPRESSION && LA5_0 <= FALSE_ATOM_EXPRESSION) {
                             alt3 = 1;
                         }
                         switch (alt3) {
@@ -214,7 +215,7 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
                                 // One or more atom expressions must follow; reaching UP with none
                                 // raises EarlyExitException.
                                 if (cnt1 >= 1) {
-                                    this.match(this.input, 3, null);
+                                    this.match(this.input, Token.UP, null);
                                     return;
                                 }
                                 final EarlyExitException eee = new EarlyExitException(1, this.input);
@@ -240,11 +241,11 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
         try {
             int alt6 = 2;
             final int LA6_0 = this.input.LA(1);
-            if (LA6_0 == 15) {
+            if (LA6_0 == ATOM_EXPRESSION) {
                 alt6 = 1;
             }
             else {
-                if (LA6_0 < 16 || LA6_0 > 17) {
+                if (LA6_0 < TRUE_ATOM_EXPRESSION || LA6_0 > FALSE_ATOM_EXPRESSION) {
                     final NoViableAltException nvae = new NoViableAltException("151:1: atomExpression : ( ^( ATOM_EXPRESSION atom rangeValue ) | ( ^( TRUE_ATOM_EXPRESSION a= atom ) | ^( FALSE_ATOM_EXPRESSION a= atom ) ) );", 4, 0, this.input);
                     throw nvae;
                 }
@@ -252,15 +253,15 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
             }
             switch (alt6) {
                 case 1: {
-                    this.match(this.input, 15, GroundAtomWithoutLanguageWalker.FOLLOW_ATOM_EXPRESSION_in_atomExpression102);
-                    this.match(this.input, 2, null);
+                    this.match(this.input, ATOM_EXPRESSION, GroundAtomWithoutLanguageWalker.FOLLOW_ATOM_EXPRESSION_in_atomExpression102);
+                    this.match(this.input, Token.DOWN, null);
                     this.pushFollow(GroundAtomWithoutLanguageWalker.FOLLOW_atom_in_atomExpression104);
                     atom1 = this.atom();
                     --this._fsp;
                     this.pushFollow(GroundAtomWithoutLanguageWalker.FOLLOW_rangeValue_in_atomExpression106);
                     rangeValue2 = this.rangeValue();
                     --this._fsp;
-                    this.match(this.input, 3, null);
+                    this.match(this.input, Token.UP, null);
                     // predName can be null if atom() recovered from an error;
                     // Hashtable.containsKey then throws NullPointerException.
                     final String predName = atom1;
@@ -299,11 +300,11 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
                 case 2: {
                     int alt7 = 2;
                     final int LA7_0 = this.input.LA(1);
-                    if (LA7_0 == 16) {
+                    if (LA7_0 == TRUE_ATOM_EXPRESSION) {
                         alt7 = 1;
                     }
                     else {
-                        if (LA7_0 != 17) {
+                        if (LA7_0 != FALSE_ATOM_EXPRESSION) {
                             final NoViableAltException nvae2 = new NoViableAltException("187:4: ( ^( TRUE_ATOM_EXPRESSION a= atom ) | ^( FALSE_ATOM_EXPRESSION a= atom ) )", 3, 0, this.input);
                             throw nvae2;
                         }
@@ -311,21 +312,21 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
                     }
                     switch (alt7) {
                         case 1: {
-                            this.match(this.input, 16, GroundAtomWithoutLanguageWalker.FOLLOW_TRUE_ATOM_EXPRESSION_in_atomExpression118);
-                            this.match(this.input, 2, null);
+                            this.match(this.input, TRUE_ATOM_EXPRESSION, GroundAtomWithoutLanguageWalker.FOLLOW_TRUE_ATOM_EXPRESSION_in_atomExpression118);
+                            this.match(this.input, Token.DOWN, null);
                             this.pushFollow(GroundAtomWithoutLanguageWalker.FOLLOW_atom_in_atomExpression122);
                             a = this.atom();
                             --this._fsp;
-                            this.match(this.input, 3, null);
+                            this.match(this.input, Token.UP, null);
                             break;
                         }
                         case 2: {
-                            this.match(this.input, 17, GroundAtomWithoutLanguageWalker.FOLLOW_FALSE_ATOM_EXPRESSION_in_atomExpression128);
-                            this.match(this.input, 2, null);
+                            this.match(this.input, FALSE_ATOM_EXPRESSION, GroundAtomWithoutLanguageWalker.FOLLOW_FALSE_ATOM_EXPRESSION_in_atomExpression128);
+                            this.match(this.input, Token.DOWN, null);
                             this.pushFollow(GroundAtomWithoutLanguageWalker.FOLLOW_atom_in_atomExpression132);
                             a = this.atom();
                             --this._fsp;
-                            this.match(this.input, 3, null);
+                            this.match(this.input, Token.UP, null);
                             break;
                         }
                     }
@@ -357,14 +358,14 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
         String value = null;
         predicate_return predicate3 = null;
         try {
-            this.match(this.input, 10, GroundAtomWithoutLanguageWalker.FOLLOW_ATOM_in_atom159);
-            this.match(this.input, 2, null);
+            this.match(this.input, ATOM, GroundAtomWithoutLanguageWalker.FOLLOW_ATOM_in_atom159);
+            this.match(this.input, Token.DOWN, null);
             this.pushFollow(GroundAtomWithoutLanguageWalker.FOLLOW_predicate_in_atom161);
             predicate3 = this.predicate();
             --this._fsp;
             int alt8 = 2;
             final int LA8_0 = this.input.LA(1);
-            if (LA8_0 == 7) {
+            if (LA8_0 == ARGUMENTS) {
                 alt8 = 1;
             }
             switch (alt8) {
@@ -375,15 +376,15 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
                     break;
                 }
             }
-            this.match(this.input, 3, null);
+            this.match(this.input, Token.UP, null);
             value = predicate3.value;
             // Only sets arity 0 if arguments() has not already recorded one, so atoms without
             // arguments become 0-ary. An atom without arguments whose predicate was read with
             // some throws, as arguments() does for a differing count.
             if (!this.predicateArityMap.containsKey(predicate3.value)) {
                 this.predicateArityMap.put(predicate3.value, 0);
-            } else if (alt8 == 2 && this.predicateArityMap.get(predicate3.value).intValue() != 0) {
-                throw new RuntimeException("The predicate '" + predicate3.value + "' has 0 arguments, but has already been read with " + this.predicateArityMap.get(predicate3.value).intValue() + " arguments." + " [Line " + predicate3.line + ":" + predicate3.pos + "]");
+            } else if (alt8 == 2 && this.predicateArityMap.get(predicate3.value) != 0) {
+                throw new RuntimeException("The predicate '" + predicate3.value + "' has 0 arguments, but has already been read with " + this.predicateArityMap.get(predicate3.value) + " arguments." + " [Line " + predicate3.line + ":" + predicate3.pos + "]");
             }
         }
         catch (RecognitionException re) {
@@ -398,12 +399,12 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
         retval.start = this.input.LT(1);
         identifierL_return identifierL4 = null;
         try {
-            this.match(this.input, 4, GroundAtomWithoutLanguageWalker.FOLLOW_PREDICATE_in_predicate185);
-            this.match(this.input, 2, null);
+            this.match(this.input, PREDICATE, GroundAtomWithoutLanguageWalker.FOLLOW_PREDICATE_in_predicate185);
+            this.match(this.input, Token.DOWN, null);
             this.pushFollow(GroundAtomWithoutLanguageWalker.FOLLOW_identifierL_in_predicate187);
             identifierL4 = this.identifierL();
             --this._fsp;
-            this.match(this.input, 3, null);
+            this.match(this.input, Token.UP, null);
             retval.value = identifierL4.value;
             retval.line = identifierL4.line;
             retval.pos = identifierL4.pos;
@@ -421,13 +422,13 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
     public final void arguments(final String predName, final int line, final int pos) throws RecognitionException {
         int arity = 0;
         try {
-            this.match(this.input, 7, GroundAtomWithoutLanguageWalker.FOLLOW_ARGUMENTS_in_arguments213);
-            this.match(this.input, 2, null);
+            this.match(this.input, ARGUMENTS, GroundAtomWithoutLanguageWalker.FOLLOW_ARGUMENTS_in_arguments213);
+            this.match(this.input, Token.DOWN, null);
             int cnt9 = 0;
             while (true) {
                 int alt9 = 2;
                 final int LA9_0 = this.input.LA(1);
-                if (LA9_0 == 9) {
+                if (LA9_0 == CONSTANT) {
                     alt9 = 1;
                 }
                 switch (alt9) {
@@ -443,7 +444,7 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
                         // At least one term is required; an empty ARGUMENTS node raises
                         // EarlyExitException, which is caught and reported below.
                         if (cnt9 >= 1) {
-                            this.match(this.input, 3, null);
+                            this.match(this.input, Token.UP, null);
                             // The first occurrence fixes the arity. A later atom with a different
                             // argument count throws with the position of the predicate token; for
                             // example p(a,b) then p(c) reports 1 against 2.
@@ -451,8 +452,8 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
                                 this.predicateArityMap.put(predName, arity);
                                 return;
                             }
-                            if (this.predicateArityMap.get(predName).intValue() != arity) {
-                                throw new RuntimeException("The predicate '" + predName + "' has " + arity + " arguments, but has already been read with " + this.predicateArityMap.get(predName).intValue() + " arguments." + " [Line " + line + ":" + pos + "]");
+                            if (this.predicateArityMap.get(predName) != arity) {
+                                throw new RuntimeException("The predicate '" + predName + "' has " + arity + " arguments, but has already been read with " + this.predicateArityMap.get(predName) + " arguments." + " [Line " + line + ":" + pos + "]");
                             }
                             return;
                         }
@@ -485,12 +486,12 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
     public final void constant() throws RecognitionException {
         identifierL_return identifierL5 = null;
         try {
-            this.match(this.input, 9, GroundAtomWithoutLanguageWalker.FOLLOW_CONSTANT_in_constant262);
-            this.match(this.input, 2, null);
+            this.match(this.input, CONSTANT, GroundAtomWithoutLanguageWalker.FOLLOW_CONSTANT_in_constant262);
+            this.match(this.input, Token.DOWN, null);
             this.pushFollow(GroundAtomWithoutLanguageWalker.FOLLOW_identifierL_in_constant264);
             identifierL5 = this.identifierL();
             --this._fsp;
-            this.match(this.input, 3, null);
+            this.match(this.input, Token.UP, null);
             final String constantString = identifierL5.value;
             this.constantNames.add(constantString);
         }
@@ -504,12 +505,12 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
         String value = null;
         identifierL_return identifierL6 = null;
         try {
-            this.match(this.input, 6, GroundAtomWithoutLanguageWalker.FOLLOW_RANGE_VALUE_in_rangeValue285);
-            this.match(this.input, 2, null);
+            this.match(this.input, RANGE_VALUE, GroundAtomWithoutLanguageWalker.FOLLOW_RANGE_VALUE_in_rangeValue285);
+            this.match(this.input, Token.DOWN, null);
             this.pushFollow(GroundAtomWithoutLanguageWalker.FOLLOW_identifierL_in_rangeValue287);
             identifierL6 = this.identifierL();
             --this._fsp;
-            this.match(this.input, 3, null);
+            this.match(this.input, Token.UP, null);
             // Copies the identifier text so the returned value is a separate String object.
             value = new String(identifierL6.value);
         }
@@ -526,7 +527,7 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
         CommonTree str = null;
         try {
             str = (CommonTree)this.input.LT(1);
-            this.match(this.input, 21, GroundAtomWithoutLanguageWalker.FOLLOW_IDENTIFIER_L_in_identifierL315);
+            this.match(this.input, IDENTIFIER_L, GroundAtomWithoutLanguageWalker.FOLLOW_IDENTIFIER_L_in_identifierL315);
             retval.value = new String(str.getText());
             retval.line = str.getLine();
             retval.pos = str.getCharPositionInLine();
@@ -539,7 +540,7 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
     }
 
     /**
-     * Matches IDENTIFIER_U (22); no rule in this walker calls it.
+     * Matches IDENTIFIER_U; no rule in this walker calls it.
      */
     public final identifierU_return identifierU() throws RecognitionException {
         final identifierU_return retval = new identifierU_return();
@@ -547,7 +548,7 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
         CommonTree str = null;
         try {
             str = (CommonTree)this.input.LT(1);
-            this.match(this.input, 22, GroundAtomWithoutLanguageWalker.FOLLOW_IDENTIFIER_U_in_identifierU337);
+            this.match(this.input, IDENTIFIER_U, GroundAtomWithoutLanguageWalker.FOLLOW_IDENTIFIER_U_in_identifierU337);
             retval.value = new String(str.getText());
             retval.line = str.getLine();
             retval.pos = str.getCharPositionInLine();
