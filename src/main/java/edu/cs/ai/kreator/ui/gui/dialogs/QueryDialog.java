@@ -160,9 +160,9 @@ public class QueryDialog extends KreatorDialog implements KeyListener,
         queryPanel.add(label);
         queryText = new JTextField();
         queryText.addKeyListener(this);
-        // A gridwidth of 0 is GridBagConstraints.RELATIVE, making the field next-to-last in its
-        // row; a weightx of 1 lets it take the spare width.
-        addComponent(queryPanel, gridbag, queryText, 1, 0, 0, 1, 1, 0);
+        // The field is the last in its row, and a weightx of 1 lets it take the spare width.
+        addComponent(queryPanel, gridbag, queryText, 1, 0,
+                GridBagConstraints.REMAINDER, 1, 1, 0);
 
         JPanel evidencePanel = new JPanel();
         evidencePanel.setBorder(BorderFactory.createTitledBorder("Evidence"));
@@ -213,32 +213,35 @@ public class QueryDialog extends KreatorDialog implements KeyListener,
 
         addComponent(evidencePanel, gridbag, checkTextEvidence, 0, 1, 1, 1, 0,
                 0);
-        addComponent(evidencePanel, gridbag, labelFromInput, 1, 1, 0, 1, 1, 0);
+        addComponent(evidencePanel, gridbag, labelFromInput, 1, 1,
+                GridBagConstraints.REMAINDER, 1, 1, 0);
         // The scroll pane spans rows 2 to 3 and is the only evidence child with weighty, so it
         // takes all spare height.
         addComponent(evidencePanel, gridbag, scrollPane, 1, 2, 1, 2, 1, 1);
         addComponent(evidencePanel, gridbag, checkProjectFileEvidence, 0, 4, 1,
                 1, 0, 0);
-        addComponent(evidencePanel, gridbag, labelFromProjectFile, 1, 4, 0, 1,
-                0, 0);
-        // A gridwidth of -1 is GridBagConstraints.REMAINDER, so the component fills the rest of
-        // its row.
+        addComponent(evidencePanel, gridbag, labelFromProjectFile, 1, 4,
+                GridBagConstraints.REMAINDER, 1, 0, 0);
+        // The list is next to last in its row.
         addComponent(evidencePanel, gridbag, evidenceFileProjectComboBox, 1, 5,
-                -1, 1, 0, 0);
+                GridBagConstraints.RELATIVE, 1, 0, 0);
         addComponent(evidencePanel, gridbag, checkExternalFileEvidence, 0, 6, 1,
                 1, 0, 0);
-        addComponent(evidencePanel, gridbag, labelFromExternalFile, 1, 6, 0, 1,
-                0, 0);
+        addComponent(evidencePanel, gridbag, labelFromExternalFile, 1, 6,
+                GridBagConstraints.REMAINDER, 1, 0, 0);
         addComponent(evidencePanel, gridbag, evidenceFileExternalTextField, 1,
-                7, -1, 1, 0, 0);
-        addComponent(evidencePanel, gridbag, fileopen, 2, 7, 0, 1, 0, 0);
+                7, GridBagConstraints.RELATIVE, 1, 0, 0);
+        addComponent(evidencePanel, gridbag, fileopen, 2, 7,
+                GridBagConstraints.REMAINDER, 1, 0, 0);
 
         gridbag = new GridBagLayout();
         getMainCanvas().setLayout(gridbag);
-        addComponent(getMainCanvas(), gridbag, queryPanel, 0, 0, 0, 1, 1, 0);
+        addComponent(getMainCanvas(), gridbag, queryPanel, 0, 0,
+                GridBagConstraints.REMAINDER, 1, 1, 0);
         // Only the evidence panel has weighty, so the query row keeps its height when the dialog
         // grows.
-        addComponent(getMainCanvas(), gridbag, evidencePanel, 0, 1, 0, 0, 1, 1);
+        addComponent(getMainCanvas(), gridbag, evidencePanel, 0, 1,
+                GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, 1, 1);
     }
 
     /**
@@ -501,7 +504,7 @@ public class QueryDialog extends KreatorDialog implements KeyListener,
             String filename = KreatorMain.getProjectController()
                     .getProjectPath().getAbsolutePath()
                     + File.separatorChar
-                    + ((String) evidenceFileProjectComboBox.getSelectedItem());
+                    + evidenceFileProjectComboBox.getSelectedItem();
             evidenceFiles.add(new File(filename));
         }
         // the external file is only used once one has been chosen
