@@ -92,7 +92,7 @@ public class KreatorMain {
     /**
      * The limit of output text in the text areas of the console, logging and system tab.
      */
-    private static final int TEXT_AREA_LIMIT = 1000000;
+    static final int TEXT_AREA_LIMIT = 1000000;
     
     /**
      * The current working directory of KReator.
@@ -208,7 +208,7 @@ public class KreatorMain {
         
         // The first argument, if given, names the configuration file; it is also the base name of
         // the ".lock" file checked below.
-        String configName = "";
+        String configName;
         if (args.length > 0) {
             configName = args[0];
         } else {
@@ -494,7 +494,7 @@ public class KreatorMain {
      */
     private static void configureLoggingPane(JTextPane textPane) {
         TextPaneAppender tpApp = null;
-        Appender tpAppCAND = null;
+        Appender appender = null;
         Enumeration<?> appenders = null;
         String appString = "Logging appenders: ";
         
@@ -509,10 +509,10 @@ public class KreatorMain {
 
         appenders = Logger.getRootLogger().getAllAppenders();
         while (appenders.hasMoreElements()) {
-            tpAppCAND = (Appender) appenders.nextElement();
+            appender = (Appender) appenders.nextElement();
             // If several TextPaneAppenders are attached, the last one found wins.
-            if (tpAppCAND instanceof TextPaneAppender) {
-                tpApp = (TextPaneAppender) tpAppCAND;
+            if (appender instanceof TextPaneAppender) {
+                tpApp = (TextPaneAppender) appender;
             }
         }
         if (tpApp != null) {
@@ -534,7 +534,7 @@ public class KreatorMain {
         // property names are unique.
         TreeSet<String> propSet = new TreeSet<String>();
         for (Object propName : System.getProperties().keySet()) {
-            propSet.add((String) propName + " = " + System.getProperty((String) propName));
+            propSet.add(propName + " = " + System.getProperty((String) propName));
         }
         String propertiesString = "System Properties:\n";
         for (String prop : propSet) {
@@ -601,10 +601,9 @@ public class KreatorMain {
                 if (args.length > 0) {
                     command.add(args[0]);
                 }
-                Runtime rt = Runtime.getRuntime();
                 // The new process is started before this one exits; the lock was already removed
                 // above so the new instance does not see it as locked.
-                rt.exec(command.toArray(new String[0]));
+                Runtime.getRuntime().exec(command.toArray(new String[0]));
             } catch (Exception e) {
                 // If this fails, we can't do a 'restart'!
                 e.printStackTrace();
@@ -923,9 +922,9 @@ public class KreatorMain {
     public static boolean configSetLock(String configName, boolean value) {
     	File lockFile = new File(configName + ".lock");
     	// Deleting an absent lock or creating an existing one is treated as success.
-    	if (lockFile.exists() && value == false) {
+    	if (lockFile.exists() && !value) {
     		return lockFile.delete();
-    	} else if (!lockFile.exists() && value == true) {
+    	} else if (!lockFile.exists() && value) {
 			try {
 				return lockFile.createNewFile();
 			} catch (IOException e) {

@@ -95,16 +95,15 @@ class TextAreaOutputStream extends OutputStream {
     
     /**
      * Checks if the amount of characters written to the text area
-     * reached the text area limit of 1000000 characters.
+     * reached the text area limit {@link KreatorMain#TEXT_AREA_LIMIT}.
      * 
      * In that case, the first <b>half</b> of the text area's content is removed.
      * @param textArea        the text area to check
      */
     final void checkOutputLimit(JTextArea textArea) {
-        // The threshold is hard-coded here rather than taken from KreatorMain's TEXT_AREA_LIMIT.
         // Counting restarts at 0 after trimming, although about half the text remains; e.g.
         // 1,000,000 characters shrink to 500,000 plus the header.
-        if (KreatorMain.textAreaCounter >= 1000000) {
+        if (KreatorMain.textAreaCounter >= KreatorMain.TEXT_AREA_LIMIT) {
             String content = textArea.getText();
             textArea.setText("#### The PREVIOUS HALF OF THE OUTPUT HAS BEEN CLEARED ####\n"
                     + content.substring(content.length() / 2));
