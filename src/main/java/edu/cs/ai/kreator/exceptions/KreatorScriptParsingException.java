@@ -66,10 +66,9 @@ public class KreatorScriptParsingException extends KreatorException {
 	 */
 	private static String makeMessage(File krscFile, Throwable cause) {
 		if(krscFile != null && cause != null){
-			// Starts empty. It is replaced by the line read from the file, or by a placeholder
-			// when there is no position.
-			String line = "";
-			return makeMessage(line, cause, krscFile);
+			// The line starts empty. It is replaced by the line read from the file, or by a
+			// placeholder when there is no position.
+			return makeMessage("", cause, krscFile);
 		}
 		throw new IllegalArgumentException("Argument must not be null.");
 	}
@@ -102,14 +101,13 @@ public class KreatorScriptParsingException extends KreatorException {
 	 * @return Description for the problem with the KReator script line.
 	 */
 	private static String makeMessage(String line, Throwable cause, File file){
-		String message = "";
 		String pos = "";
 		
 		// Some parsers wrap the ANTLR error in a RuntimeException. Unwrap one level so its
 		// position can be used.
-		if(cause instanceof RuntimeException && cause.getCause() != null 
+		if(cause instanceof RuntimeException
 				&& cause.getCause() instanceof RecognitionException){
-			cause = (RecognitionException) cause.getCause();
+			cause = cause.getCause();
 		}
 		
 		if(cause instanceof RecognitionException){
@@ -162,9 +160,8 @@ public class KreatorScriptParsingException extends KreatorException {
 		
 		// Example: SYNTAX ERROR in line 'x = ;' at position 4 (in file '/p/s.krsc'):, then
 		// cause.toString() on the next line.
-		message = "SYNTAX ERROR in line '" + line + "' at position "
+		return "SYNTAX ERROR in line '" + line + "' at position "
 				+ pos + (file != null ? " (in file '" + file.getAbsolutePath() + "')" : "") + ":\n"
 				+ cause;
-		return message;
 	}
 }
