@@ -98,8 +98,7 @@ public class ModelController implements ActionListener {
 	public double queryKnowledgebase(final KnowledgebaseFile kfile,
 			final String queryStr, final List<File> evidenceFiles)
 			throws QueryException, InvalidLanguageExpressionException, AbortedQueryException, IOException, FileNotSavedException, ParsingException {
-		
-		
+
 		// All arguments are checked before the file is saved or parsed. A missing file is reported
 		// as a FileNotFoundException, which callers see as an IOException.
 		if (kfile == null) {
@@ -117,54 +116,51 @@ public class ModelController implements ActionListener {
 		if (!kfile.exists()){
 			throw new FileNotFoundException("The knowledge base file '" + kfile.getName() + "' does not exist.");
 		}
-		
 
-			// Saving comes first, so a FileNotSavedException stops the query before the model is
-			// read or anything is parsed.
-			KreatorMain.getFileController().saveDataFile(kfile);
+		// Saving comes first, so a FileNotSavedException stops the query before the model is
+		// read or anything is parsed.
+		KreatorMain.getFileController().saveDataFile(kfile);
 
-			// get the knowledge base model
-			final Knowledgebase knowledgeBase = kfile.getModel();
+		// get the knowledge base model
+		final Knowledgebase knowledgeBase = kfile.getModel();
 
-			// parse the query and add the additional evidence.
-			LOG.debug("query String: " + queryStr);
-			// The query and every evidence file are parsed against this one copy, not the
-			// knowledge base's own language object, so symbols from the query and the evidence
-			// meet in the same factory.
-			LanguageFactory shallowLang = knowledgeBase.getLanguage()
-					.shallowCopy();
+		// parse the query and add the additional evidence.
+		LOG.debug("query String: " + queryStr);
+		// The query and every evidence file are parsed against this one copy, not the
+		// knowledge base's own language object, so symbols from the query and the evidence
+		// meet in the same factory.
+		LanguageFactory shallowLang = knowledgeBase.getLanguage()
+				.shallowCopy();
 
-			final Query queryObj = QueryAndGroundAtomParsingFacility
-					.parseQuery(queryStr, shallowLang);
-			// Evidence is added file by file in list order. An empty list leaves the query with
-			// only what parseQuery produced.
-			for (final File evdFile : evidenceFiles) {
-				queryObj.addEvidences(QueryAndGroundAtomParsingFacility
-						.parseGroundAtomExpressions(evdFile, shallowLang));
-				LOG.debug("Added additional evidence from file '" + evdFile
-						+ "' to query");
-			}
+		final Query queryObj = QueryAndGroundAtomParsingFacility
+				.parseQuery(queryStr, shallowLang);
+		// Evidence is added file by file in list order. An empty list leaves the query with
+		// only what parseQuery produced.
+		for (final File evdFile : evidenceFiles) {
+			queryObj.addEvidences(QueryAndGroundAtomParsingFacility
+					.parseGroundAtomExpressions(evdFile, shallowLang));
+			LOG.debug("Added additional evidence from file '" + evdFile
+					+ "' to query");
+		}
 
-			// execute the query and show the results
-			final double answer = knowledgeBase.query(queryObj);
-			LOG.info("Calculated the query result: " + answer);
+		// execute the query and show the results
+		final double answer = knowledgeBase.query(queryObj);
+		LOG.info("Calculated the query result: " + answer);
 
-			// Without a console the answer is still returned; only the report is skipped.
-			KreatorConsole console = KreatorMain.getWorkerController()
-					.getMyConsole();
+		// Without a console the answer is still returned; only the report is skipped.
+		KreatorConsole console = KreatorMain.getWorkerController()
+				.getMyConsole();
 
-			// add report to console
-			if (console != null) {
-				// The command is written to the report before the answer, so each answer follows
-				// the command that produced it.
-				console.appendCommandToReport(KreatorScriptEngine
-						.composeQueryCommand(kfile, queryStr, evidenceFiles));
-				console.appendAnswerToReport("Answer: " + answer);
-			}
+		// add report to console
+		if (console != null) {
+			// The command is written to the report before the answer, so each answer follows
+			// the command that produced it.
+			console.appendCommandToReport(KreatorScriptEngine
+					.composeQueryCommand(kfile, queryStr, evidenceFiles));
+			console.appendAnswerToReport("Answer: " + answer);
+		}
 
-			return answer;
-		
-
+		return answer;
 	}
 
 
@@ -429,9 +425,7 @@ public class ModelController implements ActionListener {
 					+ " data set" + (number > 1 ? "s" : "") + "...");
 		}
 
-		List<AtomExpression> dataList = new ArrayList<AtomExpression>();
-
-		dataList = inputFile.getModel().generateData(number);
+		List<AtomExpression> dataList = inputFile.getModel().generateData(number);
 
 		if (console != null) {
 			console.printOutputLine("Done!");
@@ -466,7 +460,7 @@ public class ModelController implements ActionListener {
 		// handling project tree and openfile
 		if (outputFile.exists()) {
 			// A false flag means the file is added to the project.
-			if (doNotAddToProject == false) {
+			if (!doNotAddToProject) {
 				
 				KreatorMain.getProjectController().addDataFile(outputFile);
 				if (console != null) {
@@ -476,7 +470,7 @@ public class ModelController implements ActionListener {
 			}
 			// Opening is independent of the project flag, so a file can be opened without being
 			// added to the project.
-			if (openfile == true) {
+			if (openfile) {
 				KreatorMain.getUserInterface().openFile(outputFile);
 			}
 		}
@@ -542,9 +536,7 @@ public class ModelController implements ActionListener {
 		KreatorMain.getFileController().saveDataFile(file);
 		
 		// execute the script
-		String script = file.getFileContent();
-		final KreatorScriptEngine scriptEngine = console.getScriptEngine();
-		scriptEngine.executeScript(script, false);
+		console.getScriptEngine().executeScript(file.getFileContent(), false);
 	}
 	
 	
@@ -588,13 +580,7 @@ public class ModelController implements ActionListener {
 					.getConsole());
 		}
 	}
-	
-	
-	
-	
-	
-	
-	
+
 	/**
 	 * Gets the selected file from the tree and executes it.
 	 * 
@@ -614,7 +600,7 @@ public class ModelController implements ActionListener {
 		}
 
 		// A null file also fails this test, so a failed selection ends here with this log message.
-		if (file instanceof KreatorScript == false) {
+		if (!(file instanceof KreatorScript)) {
 			LOG.error("This file is not a KReator script.");
 			return;
 		}
@@ -640,7 +626,7 @@ public class ModelController implements ActionListener {
 		
 		// Both a null current file and a file of another type end here without any user-visible
 		// message.
-		if (file instanceof KreatorScript == false) {
+		if (!(file instanceof KreatorScript)) {
 			
 			LOG.error("This file is not KReatorScript.");
 			return;
