@@ -15,27 +15,27 @@ public class UnknownFileTypeException extends FileException {
 	File file;
 	
 	/**
-	 * Constructs an instance of <code>UnkownFileTypeException</code>.
+	 * Constructs an instance of <code>UnknownFileTypeException</code>.
 	 * 
-	 * @param unkownFile the file with the unsupported file type
+	 * @param unknownFile the file with the unsupported file type
 	 */
-	public UnknownFileTypeException(File unkownFile){
+	public UnknownFileTypeException(File unknownFile){
 		// Only the file's name, not its path, appears in the message. The file must not be null.
-		super("KReator does not support the file type of '" + unkownFile.getName() + "'.");
-		this.file = unkownFile;
+		super("KReator does not support the file type of '" + unknownFile.getName() + "'.");
+		this.file = unknownFile;
 	}
 	
 	/**
-	 * Constructs an instance of <code>UnkownFileTypeException</code>.
+	 * Constructs an instance of <code>UnknownFileTypeException</code>.
 	 * 
 	 * @param message the exception message
-	 * @param unkownFile the file with the unsupported file type
+	 * @param unknownFile the file with the unsupported file type
 	 */
-	public UnknownFileTypeException(String message, File unkownFile){
+	public UnknownFileTypeException(String message, File unknownFile){
 		// The caller supplies the whole message. The file is still kept for getUnknownFile and may
 		// be null here.
 		super(message);
-		this.file = unkownFile;
+		this.file = unknownFile;
 	}
 	
 	/**

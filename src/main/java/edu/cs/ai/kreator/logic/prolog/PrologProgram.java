@@ -323,7 +323,7 @@ public class PrologProgram {
 	@Override
 	public String toString() {
 		// One clause per line; the order follows the HashSet and is not fixed.
-		String s = new String();
+		String s = "";
 		for (Clause c : clauses) {
 			s += c.toString() + "\n";
 		}

@@ -90,5 +90,5 @@ public class RuleSldNode extends AbstractSldNode {
 		} else if (!clause.equals(other.clause))
 			return false;
 		return true;
-	};
+	}
 }

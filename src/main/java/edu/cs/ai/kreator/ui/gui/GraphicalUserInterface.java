@@ -302,11 +302,11 @@ public class GraphicalUserInterface extends JFrame implements KreatorUserInterfa
         this.projectFilesOutputOptionalVsOutlineSplit.setResizeWeight(0.85);
         mainPanel.add(this.projectFilesOutputOptionalVsOutlineSplit);
 
-        // $2 status bar:
+        // status bar:
         this.statusBar = new StatusBar();
         mainPanel.add(this.statusBar, BorderLayout.SOUTH);
 
-        // $3 add to frame:
+        // add to frame:
         this.add(mainPanel);
     }
 
@@ -349,8 +349,8 @@ public class GraphicalUserInterface extends JFrame implements KreatorUserInterfa
      */
     private void saveWindowLayout()
     {
-        ConfigurationFacility.setProperty(Configuration.USERINTERFACE__WINDOW_WIDTH, new Integer(getSize().width));
-        ConfigurationFacility.setProperty(Configuration.USERINTERFACE__WINDOW_HEIGHT, new Integer(getSize().height));
+        ConfigurationFacility.setProperty(Configuration.USERINTERFACE__WINDOW_WIDTH, getSize().width);
+        ConfigurationFacility.setProperty(Configuration.USERINTERFACE__WINDOW_HEIGHT, getSize().height);
         // The position is stored only when both coordinates are non-negative. A window pushed
         // partly off the left or top edge, e.g. x = -8, keeps the previously stored position.
         // Width and height are always stored.
@@ -358,10 +358,10 @@ public class GraphicalUserInterface extends JFrame implements KreatorUserInterfa
         {
             if(this.getLocationOnScreen().x >= 0)
             {
-                ConfigurationFacility.setProperty(Configuration.USERINTERFACE__WINDOW_POS_X, new Integer(
-                        getLocationOnScreen().x));
-                ConfigurationFacility.setProperty(Configuration.USERINTERFACE__WINDOW_POS_Y, new Integer(
-                        getLocationOnScreen().y));
+                ConfigurationFacility.setProperty(Configuration.USERINTERFACE__WINDOW_POS_X,
+                        getLocationOnScreen().x);
+                ConfigurationFacility.setProperty(Configuration.USERINTERFACE__WINDOW_POS_Y,
+                        getLocationOnScreen().y);
             }
 
         }
@@ -805,10 +805,8 @@ public class GraphicalUserInterface extends JFrame implements KreatorUserInterfa
     @Override
     public void modelChanged(KreatorFileEvent e)
     {
-        DataFile currentFile = this.getCurrentOpenFile();
-
         // update the outline:
-        this.outline.update(currentFile);
+        this.outline.update(this.getCurrentOpenFile());
     }
 
     @Override
